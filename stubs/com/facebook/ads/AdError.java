@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad service's SDK (an ad service is not rebuilt here): only the members the app calls.
+ */
+package com.facebook.ads;
+
+public class AdError {
+}

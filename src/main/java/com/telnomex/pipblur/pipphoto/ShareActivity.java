@@ -1,5 +1,6 @@
 package com.telnomex.pipblur.pipphoto;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ShareUtils;
 import com.facebook.ads.Ad;
@@ -28,10 +30,7 @@ import java.io.File;
  * Shows the image just saved and offers sharing to specific apps or through a chooser.
  */
 public class ShareActivity extends BaseActivity {
-    /**
-     * Static, so this view outlives the activity as long as the field is not replaced.
-     */
-    public static ImageView previewImage;
+    public ImageView previewImage;
 
     ImageView backButton,homeButton;
     RelativeLayout whatsappButton,facebookButton,instaButton,moreButton;
@@ -153,10 +152,13 @@ public class ShareActivity extends BaseActivity {
                 // own.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 System.out.println("Share-" + ShareUtils.savedImageName);
-                // Targets one package; if that app is not installed startActivity throws
-                // ActivityNotFoundException, which is not caught here.
+                // Targets one package; if that app is not installed, a toast says so.
                 shareIntent.setPackage("com.whatsapp");
-                startActivity(shareIntent);
+                try {
+                    startActivity(shareIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ShareActivity.this, "App not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -170,10 +172,13 @@ public class ShareActivity extends BaseActivity {
                 shareIntent.setType("image/*");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 System.out.println("Share-" + ShareUtils.savedImageName);
-                // Same flow as the WhatsApp button, targeting the Facebook app; the same
-                // missing-app failure applies.
+                // Same flow as the WhatsApp button, targeting the Facebook app.
                 shareIntent.setPackage("com.facebook.katana");
-                startActivity(shareIntent);
+                try {
+                    startActivity(shareIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ShareActivity.this, "App not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -189,7 +194,11 @@ public class ShareActivity extends BaseActivity {
                 System.out.println("Share-" + ShareUtils.savedImageName);
                 // Same flow, targeting Instagram.
                 shareIntent.setPackage("com.instagram.android");
-                startActivity(shareIntent);
+                try {
+                    startActivity(shareIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ShareActivity.this, "App not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -1,6 +1,7 @@
 package com.telnomex.pipblur.pipphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -54,6 +59,13 @@ public class ShareActivityTest {
             assertEquals(apps[i], send.getPackage());
             assertSendsSavedImage(send);
         }
+        // On a phone without these apps, each button tells so instead of crashing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int i = 0; i < buttons.length; i++) {
+            share.findViewById(buttons[i]).performClick();
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         share.findViewById(R.id.more).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
@@ -74,6 +86,12 @@ public class ShareActivityTest {
             }
             assertEquals(MainActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
             assertTrue(share.isFinishing());
+        }
+        // A closed share screen must not stay reachable through a static field holding one of its views.
+        for (Field field : ShareActivity.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                assertFalse(field.getName(), field.get(null) instanceof View);
+            }
         }
     }
 }

@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ImagePagerAdapter;
-import com.AlertDialogBuilder;
 import com.BaseActivity;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class SingleViewActivity extends BaseActivity {
      * Asks before deleting; the position is fixed when the dialog opens, not when Yes is tapped.
      */
     private void confirmDelete(final int position) {
-        AlertDialogBuilder.Builder alertDialogBuilder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder
                 .setTitle("Delete Image")
                 .setMessage("Are you sure you want to delete this Image?")

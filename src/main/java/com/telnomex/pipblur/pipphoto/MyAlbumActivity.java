@@ -2,7 +2,6 @@ package com.telnomex.pipblur.pipphoto;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -59,12 +58,9 @@ public class MyAlbumActivity extends BaseActivity {
                 Log.d("" + file.length(), "" + file.length());
                 long fileLength = file.length();
 
-                PlaybackState options1;
-
                 // Files of 1024 bytes or less are skipped as unusable; only the log says so,
                 // nothing is deleted.
                 if (fileLength > 1024) {
-                    options1 = playbackState;
                     // The match is a substring test on the whole path, case-sensitive, so
                     // "a.jpg.tmp" passes and "A.JPG" does not.
                     if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg")) {
@@ -80,8 +76,6 @@ public class MyAlbumActivity extends BaseActivity {
         }
 
     }
-
-    private static PlaybackState playbackState;
 
 
     /**

@@ -166,7 +166,7 @@ public class MyAlbumActivity extends BaseActivity {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> AdapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getApplicationContext(), SingleViewActivity.class);
                 // Passes only the index; SingleViewActivity looks it up in the same static
                 // imagePaths.

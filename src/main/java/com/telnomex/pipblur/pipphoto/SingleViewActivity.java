@@ -84,7 +84,7 @@ public class SingleViewActivity extends BaseActivity {
         Intent intent;
         // API 19 and later get a scan of the single file; older versions get a whole-storage mount
         // broadcast.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(image));
         } else {

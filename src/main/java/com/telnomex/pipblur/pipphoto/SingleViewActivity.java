@@ -139,7 +139,6 @@ public class SingleViewActivity extends BaseActivity {
             }
         });
 
-        getIntent();
         // Requires the "id" extra; starting without extras throws.
         int itemId = getIntent().getExtras().getInt("id");
         pagerAdapter = new ImagePagerAdapter(SingleViewActivity.this, MyAlbumActivity.imagePaths);

@@ -87,6 +87,17 @@ public class ShareActivity extends BaseActivity {
     }
 
     /**
+     * Starts a share aimed at one app's package; if that app is not installed, a toast says so.
+     */
+    private void startAppShare(Intent shareIntent) {
+        try {
+            startActivity(shareIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "App not installed", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
      * Back and home both start MainActivity and finish this one instead of returning to the
      * editing screen.
      */
@@ -154,11 +165,7 @@ public class ShareActivity extends BaseActivity {
                 System.out.println("Share-" + ShareUtils.savedImageName);
                 // Targets one package; if that app is not installed, a toast says so.
                 shareIntent.setPackage("com.whatsapp");
-                try {
-                    startActivity(shareIntent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(ShareActivity.this, "App not installed", Toast.LENGTH_SHORT).show();
-                }
+                startAppShare(shareIntent);
             }
         });
 
@@ -174,11 +181,7 @@ public class ShareActivity extends BaseActivity {
                 System.out.println("Share-" + ShareUtils.savedImageName);
                 // Same flow as the WhatsApp button, targeting the Facebook app.
                 shareIntent.setPackage("com.facebook.katana");
-                try {
-                    startActivity(shareIntent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(ShareActivity.this, "App not installed", Toast.LENGTH_SHORT).show();
-                }
+                startAppShare(shareIntent);
             }
         });
 
@@ -194,11 +197,7 @@ public class ShareActivity extends BaseActivity {
                 System.out.println("Share-" + ShareUtils.savedImageName);
                 // Same flow, targeting Instagram.
                 shareIntent.setPackage("com.instagram.android");
-                try {
-                    startActivity(shareIntent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(ShareActivity.this, "App not installed", Toast.LENGTH_SHORT).show();
-                }
+                startAppShare(shareIntent);
             }
         });
 
